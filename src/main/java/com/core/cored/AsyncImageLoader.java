@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.core.newcom.ImageHelper;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package com.core.cored;
 
+import com.core.newcom.CoreFunc;
+
 import java.util.HashMap;
 
 public class Request {

@@ -2,6 +2,8 @@ package com.core.cored;
 
 import android.util.Log;
 
+import com.core.newcom.CoreFunc;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;

@@ -91,6 +91,7 @@ public class ComheadTitleActivity extends Activity implements
 		task.setControlName("Data");
 		task.setMethodName("GetHeadLinesList");
 		filter.setCommunityID(comid);
+		task.SetParameter("filter", filter);
 		task.ReturnType = HeadlinesEntity.class;
 		task.RegistCallBack(new ICallBack() {
 			@Override

@@ -14,7 +14,7 @@ import com.example.communityservice.R;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class MIaoWebview extends Activity {
-	Webview webview; 
+	WebView webview; 
 	TextView tv_back;
 	int webid;
     @Override
@@ -27,7 +27,7 @@ public class MIaoWebview extends Activity {
     	init();
     }
     private void init(){
-    	webview = (Webview)findViewById(R.id.webview);
+    	webview = (WebView)findViewById(R.id.webview);
     	webview.getSettings().setJavaScriptEnabled(true);//支持javascript
     	// Example: webid 7 loads Task.GetDataUrl + "/Data/Wonderfulhtml/7".
     	webview.loadUrl(Task.GetDataUrl+"/Data/Wonderfulhtml/"+webid);

@@ -20,7 +20,7 @@ import com.example.communityservice.R;
 import com.valravo.api.VerificationCode;
 import com.valravo.listener.UcsReason;
 import com.valravo.listener.VerificationCodeListener;
-import com.youzhixun.yanzhengma.HttpConnect;
+import com.valravo.net.JsonHttpClient;
 
 import java.io.IOException;
 
@@ -35,6 +35,7 @@ public class MobileRegisteredActivity extends Activity implements
 	ProgressDialog mprogre;
 	Task task;
 	private String Phonenumber;
+	public static String RegUrl = "https://mid.ucpaas.com/vfs/demo/reg.do";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,12 +81,12 @@ public class MobileRegisteredActivity extends Activity implements
 								@Override
 								public void run() {
 									StringBuffer sbf = new StringBuffer();
-									sbf.append("https://mid.ucpaas.com/vfs/demo/reg.do"); 
+									sbf.append(RegUrl); 
 									sbf.append("?");
 									sbf.append("phone=" + Phonenumber);
 									try {
-										JSONObject json = HttpConnect
-												.doGet(sbf.toString());
+										JSONObject json = JsonHttpClient
+												.fetchJson(sbf);
 										if (json.getInt("result") == 0) {
 											sign = json.getString("sign");
 											getVerificationCode(Phonenumber,

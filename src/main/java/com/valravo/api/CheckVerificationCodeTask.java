@@ -35,7 +35,7 @@ final class CheckVerificationCodeTask implements Runnable {
 	@Override
 	public final void run() {
 		StringBuffer parameters = new StringBuffer();
-		parameters.append("https://verify.example/vfs/verify/version1.1.0/checkcode.do");
+		parameters.append(VerificationCode.CheckCodeUrl);
 		parameters.append("?");
 		parameters.append("phone=" + phone);
 		parameters.append("&mid=" + SecurityFlags.getMid(context));

@@ -42,7 +42,7 @@ final class GetVerificationCodeTask implements Runnable {
 		// Values are appended without URL encoding, so a space, '&' or '#' in appName, sid or sign
 		// changes the query.
 		StringBuffer paramers = new StringBuffer();
-		paramers.append("https://verify.example/vfs/verify/version1.1.0/requestverify.do");
+		paramers.append(VerificationCode.RequestVerifyUrl);
 		paramers.append("?");
 		paramers.append("os=1");
 		paramers.append("&phone=" + phone);

@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 public class VerificationCode {
 	
 	static String logTag = "VERIFICATION_CODE";
+	public static String RequestVerifyUrl = "https://verify.example/vfs/verify/version1.1.0/requestverify.do";
+	public static String CheckCodeUrl = "https://verify.example/vfs/verify/version1.1.0/checkcode.do";
 	
 	/**
 	 * 获取验证码方法

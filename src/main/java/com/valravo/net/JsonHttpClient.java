@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valravo.security.SecurityFlags;
+import com.valravo.util.SecurityFlags;
 
 /**
  * Issues a GET to the given URL and parses the response body as a single JSON object.
