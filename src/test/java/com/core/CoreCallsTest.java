@@ -1,0 +1,214 @@
+package com.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.core.newcom.AsyncFileDownLoader;
+import com.core.newcom.AsyncImageLoader;
+import com.core.newcom.DataBind;
+import com.core.newcom.FileUpLoader;
+import com.example.communityservice.Screens;
+import com.sun.net.httpserver.HttpServer;
+import com.talviro.entity.ThenEntity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 16: the com.core library calls, against a small HTTP server of this test on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoreCallsTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	private HttpServer server;
+	private String base;
+	private byte[] served;
+	private final AtomicInteger hits = new AtomicInteger();
+	/** Upload parts by _state, and the _filename they came with. */
+	private final Map<Integer, byte[]> parts = new TreeMap<Integer, byte[]>();
+	private final List<String> names = new ArrayList<String>();
+
+	@Before
+	public void serve() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			hits.incrementAndGet();
+			byte[] body = ex.getRequestBody().readAllBytes();
+			String state = ex.getRequestHeaders().getFirst("_state");
+			if (state != null) synchronized (parts) {
+				parts.put(Integer.valueOf(state), body);
+				names.add(ex.getRequestHeaders().getFirst("_filename"));
+			}
+			byte[] out = state != null ? "ok\n".getBytes() : served;
+			if (ex.getRequestURI().getPath().startsWith("/missing")) ex.sendResponseHeaders(404, -1);
+			else { ex.sendResponseHeaders(200, out.length); ex.getResponseBody().write(out); }
+			ex.close();
+		});
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	private static List<ThenEntity> entities() {
+		ThenEntity a = new ThenEntity(), b = new ThenEntity();
+		a.Title = "开锁";
+		b.Title = "快递";
+		return Arrays.asList(a, b);
+	}
+
+	@Test
+	public void bindListMakesRowsWithExtraColumnsAndIndex() {
+		List<HashMap<String, Object>> rows = DataBind.BindList(entities(), "Type,Flag", new Object[] { "锁", 7 });
+		assertEquals(2, rows.size());
+		assertEquals("快递", rows.get(1).get("Title"));
+		assertEquals("锁", rows.get(1).get("Type"));
+		assertEquals(7, rows.get(1).get("Flag"));
+		assertEquals(1, rows.get(0).get("Index"));
+		assertEquals(2, rows.get(1).get("Index"));
+		assertEquals(Arrays.asList("开锁", "快递"), DataBind.BindArray(entities(), "Title"));
+	}
+
+	@Test
+	public void bindListNumbersAcrossPagesAndRefusesCountMismatch() {
+		List<HashMap<String, Object>> rows = DataBind.BindList(entities(), "Flag", new Object[] { 1 }, 10, 3);
+		assertEquals(21, rows.get(0).get("Index"));
+		assertEquals(22, rows.get(1).get("Index"));
+		assertEquals(rows, com.core.cored.DataBind.BindList(entities(), "Flag", new Object[] { 1 }, 10, 3));
+		assertNull(DataBind.BindList(entities(), "a,b", new Object[] { 1 }));
+		assertNull(com.core.cored.DataBind.BindList(entities(), "a,b", new Object[] { 1 }));
+	}
+
+	/** Records what DownFile reports: "ok:" + path or "error:" + text. */
+	private static AsyncFileDownLoader.IDownLoadCallback record(final List<String> got) {
+		return new AsyncFileDownLoader.IDownLoadCallback() {
+			public void onDownLoading(int size, int total) {}
+			public void onDownLoaded(String path) { got.add("ok:" + path); }
+			public void onError(String msg) { got.add("error:" + msg); }
+		};
+	}
+
+	@Test
+	public void downFileSavesIntoFolderAndReportsAFileAlreadyThere() throws Exception {
+		served = "第一份文件".getBytes("UTF-8");
+		String dir = tmp.getRoot() + "/down";
+		List<String> got = new ArrayList<String>();
+		AsyncFileDownLoader loader = new AsyncFileDownLoader(dir, record(got));
+		loader.DownFile(base + "/files/a.txt");
+		Screens.waitFor(() -> got.size() == 1);
+		assertEquals("ok:" + dir + "/a.txt", got.get(0));
+		assertArrayEquals(served, Files.readAllBytes(new File(dir, "a.txt").toPath()));
+		loader.DownFile(base + "/other/a.txt");
+		Screens.waitFor(() -> got.size() == 2);
+		assertEquals("ok:" + new File(dir, "a.txt").getAbsolutePath(), got.get(1));
+		assertEquals(1, hits.get());
+	}
+
+	@Test
+	public void downFileReportsEmptyUrlAndFailedDownloadAsErrors() {
+		List<String> got = new ArrayList<String>();
+		AsyncFileDownLoader loader = new AsyncFileDownLoader(tmp.getRoot().getPath(), record(got));
+		loader.DownFile("");
+		Screens.waitFor(() -> got.size() == 1);
+		loader.DownFile(base + "/missing/b.txt");
+		Screens.waitFor(() -> got.size() == 2);
+		assertEquals(Arrays.asList("error:文件地址不能为空!", "error:下载出错!"), got);
+		assertTrue(!new File(tmp.getRoot(), "b.txt").exists());
+	}
+
+	/** Uploads a file of that many random bytes and waits for the owner's handler to get -1000. */
+	private byte[] upload(int size) throws Exception {
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		File f = tmp.newFile();
+		Files.write(f.toPath(), data);
+		final List<Integer> owner = new ArrayList<Integer>();
+		FileUpLoader up = new FileUpLoader(base + "/upload", f, "up.bin", size, 0);
+		up.setMyhandler(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) { owner.add(msg.what); }
+		});
+		up.UpLoadFile();
+		Screens.waitFor(() -> owner.contains(-1000));
+		return data;
+	}
+
+	@Test
+	public void upLoadFileSendsUpTo600KbInOnePost() throws Exception {
+		byte[] data = upload(600 * 1024);
+		assertEquals(1, hits.get());
+		assertEquals(Arrays.asList(1), new ArrayList<Integer>(parts.keySet()));
+		assertArrayEquals(data, parts.get(1));
+		assertEquals(Arrays.asList("up.bin"), names);
+	}
+
+	@Test
+	public void upLoadFileSendsLargerFileIn10KbChunksThatReassemble() throws Exception {
+		byte[] data = upload(600 * 1024 + 1);
+		ByteArrayOutputStream whole = new ByteArrayOutputStream();
+		int n = 0;
+		synchronized (parts) {
+			for (Map.Entry<Integer, byte[]> e : parts.entrySet()) {
+				assertEquals(++n, (int) e.getKey());
+				assertTrue(e.getValue().length <= 10 * 1024);
+				whole.write(e.getValue());
+			}
+		}
+		assertEquals(61, n);
+		assertArrayEquals(data, whole.toByteArray());
+		assertTrue(names.stream().allMatch("up.bin"::equals));
+	}
+
+	@Test
+	public void imageLoaderFetchesCachesAndReusesTheFile() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		served = png.toByteArray();
+		String dir = tmp.getRoot() + "/icons", url = base + "/img/service.png";
+		final Map<String, Drawable> got = new HashMap<String, Drawable>();
+		AsyncImageLoader.ImageCallback cb = (d, u) -> got.put(u, d);
+		assertNull(new AsyncImageLoader(dir).loadDrawable(url, cb));
+		Screens.waitFor(() -> got.containsKey(url));
+		assertEquals(3, got.get(url).getIntrinsicWidth());
+		assertTrue(new File(dir, "service.png").length() > 0);
+		got.clear();
+		new AsyncImageLoader(dir).loadDrawable(url, cb);
+		Screens.waitFor(() -> got.containsKey(url));
+		assertEquals(2, got.get(url).getIntrinsicHeight());
+		assertEquals(1, hits.get());
+		new AsyncImageLoader(dir).loadDrawable("", cb);
+		Screens.waitFor(() -> got.containsKey(""));
+		assertNull(got.get(""));
+	}
+}
