@@ -72,6 +72,7 @@ public class CommuntitymoreActivity extends Fragment implements
 		layoutabout = (RelativeLayout) getView().findViewById(
 				R.id.more_layout_set_about);
 		layoutabout.setOnClickListener(this);
+		getView().findViewById(R.id.more_layout_set_update).setOnClickListener(this);
 	}
 
 	/**
@@ -109,8 +110,6 @@ public class CommuntitymoreActivity extends Fragment implements
 			agent.startFeedbackActivity();
 			break;
 
-		// No view in init() registers a listener for this id, so this case only runs if something
-		// else routes a click here.
 		case R.id.more_layout_set_update: // 用户强行主动更新
 			 UmengUpdateAgent.forceUpdate(getActivity());
 			break;

@@ -61,6 +61,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		layoutabout = (RelativeLayout) findViewById(R.id.layout_set_about);
 		layoutabout.setOnClickListener(this);
+		findViewById(R.id.layout_set_update).setOnClickListener(this);
 
 	}
 
