@@ -41,11 +41,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Job 16: the com.core library calls, against a small HTTP server of this test on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreCallsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -33,17 +34,20 @@ public class ImageHelper {
 
 	/**
 	 * Writes the bitmap as PNG; the folder must exist (the loaders create it). A null bitmap
-	 * writes nothing.
+	 * writes nothing. The file is written under another name and then renamed, so a loader
+	 * that finds it in the cache never reads it half written.
 	 */
 	public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
 		if (bitmap == null)
 			return;
-		FileOutputStream out = new FileOutputStream(path);
+		File part = File.createTempFile("part", null, new File(path).getParentFile());
+		FileOutputStream out = new FileOutputStream(part);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 		} finally {
 			out.close();
 		}
+		part.renameTo(new File(path));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import com.example.communityservice.Screens;
 import com.rennozo.convenienceofcenter.HomeDetailsActivity;
 import com.talviro.entity.NeighboursHelpEntity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndServicesJobsTest {
 	private static final int[] TABS = { R.id.tv_looklost, R.id.tv_lookchildren, R.id.tv_lookold, R.id.tv_lookpet };
+	/** The colour of the stand-in's solid service.png; a blank (transparent) picture is not it. */
+	private static final int SERVICE_PNG = 0xFF3F7FBF;
 
 	@Test
 	public void eachHelpTabListsPassedPostsOfItsTypeAndDetailShowsContactAndShares() throws Exception {
@@ -135,6 +139,7 @@ public class HelpAndServicesJobsTest {
 		JSONObject then = data().getJSONObject("Then");
 		String[] calls = { "GetAppliancesList", "GetConduitList", "GetLockList", "GetExpressList", "GetRecoveryList", "GetHouseList",
 				"GetGiftList", "GetHomeEconomicsList", "GetPetList", "GetTutorList", "GetRentalList" };
+		new File("/sdcard/yeyocom/service.png").delete(); // the image loader's file cache: the first row fetches it, the rest read it
 		HomeActivitiy home = Robolectric.buildActivity(HomeActivitiy.class).setup().get();
 		home.findViewById(R.id.btn_about).performClick();
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gv_all);
@@ -158,7 +163,7 @@ public class HelpAndServicesJobsTest {
 				assertEquals(present.length() > 30 ? present.substring(0, 29) + "..." : present, text(row, R.id.center_item_content));
 			}
 			ImageView image = (ImageView) row.findViewById(R.id.image);
-			Screens.waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.nullphoto);
+			Screens.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == SERVICE_PNG);
 			JSONObject last = rows.getJSONObject(rows.length() - 1);
 			list.performItemClick(row, rows.length() - 1, rows.length() - 1);
 			HomeDetailsActivity detail = Screens.next(screen, HomeDetailsActivity.class);
@@ -167,7 +172,7 @@ public class HelpAndServicesJobsTest {
 			for (int k = 0; k < keys.length; k++)
 				assertEquals(last.getString(keys[k]), text(detail, ids[k]));
 			ImageView photo = (ImageView) detail.findViewById(R.id.details_image);
-			Screens.waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.nullphoto);
+			Screens.waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0) == SERVICE_PNG);
 			detail.findViewById(R.id.btn_phone).performClick();
 			Intent call = shadowOf(detail).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CALL, call.getAction());

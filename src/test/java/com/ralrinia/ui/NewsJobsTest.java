@@ -31,13 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Headlines, work guides, encyclopedia and community radio, from the home fragment's cells. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the headline image is told from the placeholder by its colour
 public class NewsJobsTest {
 	/** Home after login: the phone and district saved as HomeLoginActivity saves them, the community shown. */
 	private static HomeActivitiy home() {
