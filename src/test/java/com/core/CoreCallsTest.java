@@ -14,8 +14,12 @@ import com.core.newcom.AsyncFileDownLoader;
 import com.core.newcom.AsyncImageLoader;
 import com.core.newcom.DataBind;
 import com.core.newcom.FileUpLoader;
+import com.core.newcom.Task;
 import com.example.communityservice.Screens;
 import com.sun.net.httpserver.HttpServer;
+import com.talviro.entity.CommunityEntity;
+import com.talviro.entity.DistrictEntity;
+import com.talviro.entity.NeighboursHelpEntity;
 import com.talviro.entity.ThenEntity;
 
 import java.awt.image.BufferedImage;
@@ -30,10 +34,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
+import org.apache.http.NameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,6 +61,8 @@ public class CoreCallsTest {
 	/** Upload parts by _state, and the _filename they came with. */
 	private final Map<Integer, byte[]> parts = new TreeMap<Integer, byte[]>();
 	private final List<String> names = new ArrayList<String>();
+	/** Part 1 is answered only once this is down (or after 5 s); the main looper must stay free meanwhile. */
+	private CountDownLatch firstPart = new CountDownLatch(0);
 
 	@Before
 	public void serve() throws Exception {
@@ -62,12 +71,18 @@ public class CoreCallsTest {
 			hits.incrementAndGet();
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String state = ex.getRequestHeaders().getFirst("_state");
+			if ("1".equals(state)) try {
+				firstPart.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 			if (state != null) synchronized (parts) {
 				parts.put(Integer.valueOf(state), body);
 				names.add(ex.getRequestHeaders().getFirst("_filename"));
 			}
 			byte[] out = state != null ? "ok\n".getBytes() : served;
 			if (ex.getRequestURI().getPath().startsWith("/missing")) ex.sendResponseHeaders(404, -1);
+			else if (ex.getRequestURI().getPath().startsWith("/cut")) { ex.sendResponseHeaders(200, out.length * 2); ex.getResponseBody().write(out); }
 			else { ex.sendResponseHeaders(200, out.length); ex.getResponseBody().write(out); }
 			ex.close();
 		});
@@ -146,25 +161,52 @@ public class CoreCallsTest {
 		assertTrue(!new File(tmp.getRoot(), "b.txt").exists());
 	}
 
-	/** Uploads a file of that many random bytes and waits for the owner's handler to get -1000. */
-	private byte[] upload(int size) throws Exception {
+	@Test
+	public void downFileThatBreaksOffIsAnErrorAndLeavesNoFile() {
+		served = "半个文件".getBytes();
+		List<String> got = new ArrayList<String>();
+		AsyncFileDownLoader loader = new AsyncFileDownLoader(tmp.getRoot().getPath(), record(got));
+		for (int i = 1; i <= 2; i++) {
+			loader.DownFile(base + "/cut/c.txt");
+			final int n = i;
+			Screens.waitFor(() -> got.size() == n);
+			assertEquals("error:下载出错!", got.get(i - 1));
+			assertTrue(!new File(tmp.getRoot(), "c.txt").exists());
+		}
+		assertEquals(2, hits.get());
+	}
+
+	/**
+	 * Uploads a file of that many random bytes to url and waits for the owner's handler to get end
+	 * (-1000 finished, -1 failed); part 1 is held until the main looper has run free. Gives the
+	 * file, and the parts the server had when the owner heard of the end.
+	 */
+	private byte[][] upload(String url, int size, int end) throws Exception {
 		byte[] data = new byte[size];
 		new Random(size).nextBytes(data);
 		File f = tmp.newFile();
 		Files.write(f.toPath(), data);
 		final List<Integer> owner = new ArrayList<Integer>();
-		FileUpLoader up = new FileUpLoader(base + "/upload", f, "up.bin", size, 0);
+		final int[] partsAtEnd = new int[1];
+		FileUpLoader up = new FileUpLoader(url, f, "up.bin", size, 0);
 		up.setMyhandler(new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message msg) { owner.add(msg.what); }
+			public void handleMessage(Message msg) {
+				synchronized (parts) { partsAtEnd[0] = parts.size(); }
+				owner.add(msg.what);
+			}
 		});
+		firstPart = new CountDownLatch(1);
 		up.UpLoadFile();
-		Screens.waitFor(() -> owner.contains(-1000));
-		return data;
+		if (end == -1000) Screens.waitFor(() -> hits.get() == 1);
+		firstPart.countDown();
+		Screens.waitFor(() -> owner.contains(end));
+		assertEquals(Arrays.asList(end), owner);
+		return new byte[][] { data, new byte[partsAtEnd[0]] };
 	}
 
 	@Test
 	public void upLoadFileSendsUpTo600KbInOnePost() throws Exception {
-		byte[] data = upload(600 * 1024);
+		byte[] data = upload(base + "/upload", 600 * 1024, -1000)[0];
 		assertEquals(1, hits.get());
 		assertEquals(Arrays.asList(1), new ArrayList<Integer>(parts.keySet()));
 		assertArrayEquals(data, parts.get(1));
@@ -173,7 +215,9 @@ public class CoreCallsTest {
 
 	@Test
 	public void upLoadFileSendsLargerFileIn10KbChunksThatReassemble() throws Exception {
-		byte[] data = upload(600 * 1024 + 1);
+		byte[][] sent = upload(base + "/upload", 600 * 1024 + 1, -1000);
+		byte[] data = sent[0];
+		assertEquals("every part is in before the owner hears it is finished", 61, sent[1].length);
 		ByteArrayOutputStream whole = new ByteArrayOutputStream();
 		int n = 0;
 		synchronized (parts) {
@@ -186,6 +230,77 @@ public class CoreCallsTest {
 		assertEquals(61, n);
 		assertArrayEquals(data, whole.toByteArray());
 		assertTrue(names.stream().allMatch("up.bin"::equals));
+	}
+
+	@Test
+	public void upLoadFileTellsTheOwnerOfAFailureWholeOrInChunks() throws Exception {
+		upload(base + "/missing", 10, -1);
+		upload(base + "/missing", 600 * 1024 + 1, -1);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void coredTasksRunAtOnceEachGetTheirOwnReplyAndAFailedOneIsReported() {
+		Screens.standIn();
+		final Object[] got = new Object[3];
+		com.core.cored.Task near = new com.core.cored.Task(), community = new com.core.cored.Task();
+		near.MethodName = "GetDatazuo";
+		near.SetParameter("jingdu", "31.2320", false);
+		near.SetParameter("weidu", "121.4750", false);
+		near.ReturnType = DistrictEntity.class;
+		near.RegistCallBack(r -> got[0] = r.Data);
+		community.MethodName = "GetCommunityByid";
+		community.SetParameter("disid", 103, false);
+		community.ReturnType = CommunityEntity.class;
+		community.RegistCallBack(r -> got[1] = r.Data);
+		near.Run();
+		community.Run();
+		Screens.waitFor(() -> got[0] != null && got[1] != null);
+		assertTrue(((List<DistrictEntity>) got[0]).stream().anyMatch(d -> d.getName().equals("阳光花园")));
+		assertEquals("绿城社区", ((List<CommunityEntity>) got[1]).get(0).getName());
+
+		com.core.cored.Requestor.ServiceUrl = "http://127.0.0.1:1/"; // nothing listens there
+		community.RegistCallBack(r -> got[2] = r);
+		community.Run();
+		Screens.waitFor(() -> got[2] != null);
+		assertEquals(com.core.cored.Response.ResponseStatus.UnknownFailure, ((com.core.cored.Response) got[2]).Status);
+		assertNull(((com.core.cored.Response) got[2]).Data);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void repliesThatAreNoJsonFailAndDataOfEachKindIsRead() {
+		com.core.cored.Response cored = new com.core.cored.Response();
+		cored.Deserialize("<html>502</html>", null);
+		assertEquals(com.core.cored.Response.ResponseStatus.UnknownFailure, cored.Status);
+		cored = new com.core.cored.Response();
+		cored.Deserialize("{\"Status\":0,\"Data\":\"已保存\"}", null);
+		assertEquals("已保存", cored.Data);
+
+		com.core.newcom.Response newcom = new com.core.newcom.Response();
+		newcom.Deserialize("<html>502</html>", ThenEntity.class);
+		assertTrue(newcom.IsError);
+		newcom = new com.core.newcom.Response();
+		newcom.Deserialize("{\"IsError\":false,\"Data\":[{\"Title\":\"开锁\"}]}", ThenEntity.class);
+		assertEquals("开锁", ((List<ThenEntity>) newcom.Data).get(0).Title);
+		newcom.Deserialize("{\"IsError\":false,\"Data\":true}", ThenEntity.class);
+		assertEquals(Boolean.TRUE, newcom.Data);
+		newcom.Deserialize("{\"IsError\":false,\"Data\":\"已保存\"}", null);
+		assertEquals("已保存", newcom.Data);
+	}
+
+	@Test
+	public void setParameterSendsEachFieldByItsGetterWithDatesFormatted() {
+		NeighboursHelpEntity post = new NeighboursHelpEntity();
+		post.setTitle("找猫");
+		post.setSenderTime(java.sql.Date.valueOf("2024-05-06"));
+		Task task = new Task();
+		task.SetParameter(post);
+		Map<String, String> sent = new HashMap<String, String>();
+		for (NameValuePair p : task.request.Parameters)
+			sent.put(p.getName(), p.getValue());
+		assertEquals("找猫", sent.get("Title"));
+		assertEquals("2024-05-06 00:00:00", sent.get("SenderTime"));
 	}
 
 	@Test

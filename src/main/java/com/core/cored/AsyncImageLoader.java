@@ -15,7 +15,9 @@ import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Caches drawables in memory with soft references and on disk under path, one file per URL file
@@ -23,16 +25,16 @@ import java.util.HashMap;
  */
 public class AsyncImageLoader {
 
-	private HashMap<String, SoftReference<Drawable>> imageCache;
+	private Map<String, SoftReference<Drawable>> imageCache;
 	private String path = "/sdcard/yeyo";
      
     public AsyncImageLoader(){
-    	imageCache = new HashMap<String, SoftReference<Drawable>>();
+    	imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
     }
     
     public AsyncImageLoader(String CatchPath){
     	path = CatchPath;
-    	imageCache = new HashMap<String, SoftReference<Drawable>>();
+    	imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
     }
      
     /**
@@ -53,7 +55,7 @@ public class AsyncImageLoader {
                 imageCallback.imageLoaded((Drawable) message.obj, imageUrl);
             }
         };
-        // The cache map is written from worker threads without locking.
+        // The cache map is written from worker threads, so it is a synchronized map.
         new Thread() {
             @Override
             public void run() {
@@ -93,6 +95,7 @@ public class AsyncImageLoader {
             InputStream image_is = image_conn.getInputStream();
             
             d = Drawable.createFromStream(image_is,url);
+            image_is.close();
             
             // A download that does not decode leaves d null.
             Bitmap bt = ImageHelper.drawableToBitmap( d );

@@ -15,17 +15,19 @@ import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Same as AsyncImageLoader but with the fixed folder /sdcard/yeyo/icons and a static loader.
  */
 public class ImageLoader {
 
-	private HashMap<String, SoftReference<Drawable>> imageCache;
+	private Map<String, SoftReference<Drawable>> imageCache;
 
 	public ImageLoader() {
-		imageCache = new HashMap<String, SoftReference<Drawable>>();
+		imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	}
 
 	/**
@@ -90,6 +92,7 @@ public class ImageLoader {
 			InputStream image_is = image_conn.getInputStream();
 
 			d = Drawable.createFromStream(image_is, url);
+			image_is.close();
 
 			Bitmap bt = ImageHelper.drawableToBitmap(d);
 

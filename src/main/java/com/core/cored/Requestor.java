@@ -19,8 +19,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * One shared instance, one HttpPost and one current task; starting a new task before the last
- * returns replaces the task the reply is matched to.
+ * One HttpPost and one task per instance; instance() gives each task its own, so replies reach
+ * the task that asked.
  */
 public class Requestor {
 	/**
@@ -80,6 +80,8 @@ public class Requestor {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					Log.e("error", e.toString());
+					// A message without DataString still reaches the callback, as a failed reply.
+					handler.sendMessage(new Message());
 				}
 				
 			}
@@ -122,13 +124,11 @@ public class Requestor {
 	}
 
 	/**
-	 * Lazy creation without locking; call from one thread.
+	 * A new object on each call, as newcom's Requestor gives, so tasks run at once don't share one;
+	 * _instance is not used.
 	 */
 	public static Requestor instance() {
-		if (_instance == null) {
-			_instance = new Requestor();
-		}
-		return _instance;
+		return new Requestor();
 	}
 	
 	class myHandle extends Handler {

@@ -31,7 +31,8 @@ public class Response {
 			JSONObject jobj = new JSONObject(DataString);
 			Message = jobj.optString("Message");
 			
-			// Status is the enum index; an out-of-range value throws and leaves the defaults.
+			// Status is the enum index; an out-of-range value throws, as a reply that isn't JSON does,
+			// and gives UnknownFailure.
 			Status = ResponseStatus.values()[jobj.optInt("Status")];
 			if (jobj.optJSONObject("Data") != null) {
 				Data = CoreFunc.parseObject(jobj.optString("Data"), dataType);
@@ -41,10 +42,13 @@ public class Response {
 				Data = jobj.optInt("Data");
 			} else if (jobj.optString("Data").equals("true") || jobj.optString("Data").equals("false")) {
 				Data = jobj.optBoolean("Data");
+			} else if (!jobj.isNull("Data") && dataType == String.class) {
+				Data = jobj.optString("Data");
 			} else {
 				Data = null;
 			}
 		}catch(Exception e){
+			Status = ResponseStatus.UnknownFailure;
 			Log.e("Error", "Json 格式错误");
 		}
 	}

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -120,7 +121,7 @@ public class AsyncFileDownLoader {
 			            int len = 0;
 			            int downLoadFileSize = 0;
 			            // The loop stops on a read of 0 or -1, so the file is complete only when
-			            // the stream reaches its end.
+			            // the stream reaches its end; one that ends short of the length is an error.
 			            while ((len = is.read(buf)) > 0) {
 			            	fos.write(buf, 0, len);
 			                downLoadFileSize += len;
@@ -128,6 +129,9 @@ public class AsyncFileDownLoader {
 			            
 						 fos.close();
 						 is.close();
+						 if (downLoadFileSize < fileSize) {
+							 throw new IOException("下载中断");
+						 }
 						 
 						 Message msg = new Message();
 						 msg.what=100;
@@ -140,6 +144,10 @@ public class AsyncFileDownLoader {
 						myhandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					// A partly written file would be taken for a finished one next time.
+					if (!name.equals("")) {
+						new File(path+"/"+name).delete();
+					}
 					Message msg = new Message();
 					msg.what=-1;
 					msg.obj="下载出错!";

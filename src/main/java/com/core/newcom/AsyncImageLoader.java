@@ -13,7 +13,9 @@ import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads drawables through a soft-reference memory cache, a file cache in a folder, and finally the
@@ -27,7 +29,7 @@ public class AsyncImageLoader {
      }
 
 	 private String path="/sdcard/yeyocom";
-     private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+     private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
      public AsyncImageLoader() {
     	 
@@ -68,7 +70,7 @@ public class AsyncImageLoader {
         	 public void run() {
         		 Drawable drawable = loadImageFromUrl(imageUrl);
         		 // A failed load stores a reference to null, so later calls retry the load. The
-        		 // map is written from worker threads without synchronization.
+        		 // map is written from worker threads, so it is a synchronized map.
         		 imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
         		 Message message = handler.obtainMessage(0, drawable);
         		 handler.sendMessage(message);
@@ -117,6 +119,7 @@ public class AsyncImageLoader {
 			image_conn.connect();
 			InputStream image_is = image_conn.getInputStream();
 			d = Drawable.createFromStream(image_is,url);
+			image_is.close();
 			
 			//Drawable 转换成Bitmap
 			Bitmap bt=ImageHelper.drawableToBitmap(d);

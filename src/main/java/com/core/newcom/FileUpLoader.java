@@ -62,6 +62,10 @@ public class FileUpLoader {
 							  uploadFile(Url,UpLoadFile);
 						  } catch (IOException e) {
 								e.printStackTrace();
+								// -1 tells the owner's handler that the upload failed.
+								if (myhandler != null) {
+									myhandler.sendEmptyMessage(-1);
+								}
 						  }
 					  }
 				  }
@@ -99,6 +103,11 @@ public class FileUpLoader {
 		ds.flush();
 		ds.close();
 		fStream.close();
+		// Cancelled: the request is dropped before it is sent, and no finish is reported.
+		if (!IsUpLoad) {
+			conn.disconnect();
+			return;
+		}
 
 		// 读取http返回值
 		InputStream is = conn.getInputStream();
@@ -106,6 +115,7 @@ public class FileUpLoader {
 		BufferedReader bufReader = new BufferedReader(isr);
 		// The response body is read only so the request completes; its content is ignored.
 		bufReader.readLine();
+		bufReader.close();
 
 		if (myhandler != null) {
 			Message mes =new Message();
@@ -138,14 +148,18 @@ public class FileUpLoader {
 			
 			// 读取http返回值
 			InputStream is = conn.getInputStream();
+			is.close();
 
 			if (mhandler != null) {
 				// Success posts index+1 to the handler, which sends the next chunk. A failure ends
-				// the chain silently.
+				// the chain and sends -1 to the owner's handler.
 				mhandler.sendEmptyMessage(index+1);
 			}
 		} catch (Exception e) {
-			Log.w("eeeeror", e.getStackTrace().toString());
+			Log.w("eeeeror", e.toString());
+			if (myhandler != null) {
+				myhandler.sendEmptyMessage(-1);
+			}
 		}
 	}
 
@@ -155,7 +169,6 @@ public class FileUpLoader {
 		public void handleMessage(Message msg) {
 			try {
 				if(IsUpLoad){
-				InputStream is = new FileInputStream(UpLoadFile);
 				int buffersize=1024*10;
 				byte[] buffer = new byte[buffersize];
 				long templen=UpLoadFile.length()-msg.what*buffersize;
@@ -166,16 +179,25 @@ public class FileUpLoader {
 						// 4520 bytes.
 						buffersize=(int) (UpLoadFile.length()-(msg.what-1)*buffersize);
 						buffer=new byte[buffersize];
-						 //发送结束消息
-						if (myhandler != null) {
-							myhandler.sendEmptyMessage(-1000);
-						}
 					}
 					// 将文件读到buffer中
+					InputStream is = new FileInputStream(UpLoadFile);
 					is.skip(offset);
 					is.read(buffer);
-					uploadFile(Url,buffer,msg.what,mHandler);
-				}	
+					is.close();
+					// The handler runs on the looper of the thread that built this object, often
+					// the UI thread, so the chunk is sent from a thread of its own.
+					final byte[] chunk = buffer;
+					final int index = msg.what;
+					new Thread(new Runnable() {
+						public void run() {
+							uploadFile(Url,chunk,index,mHandler);
+						}
+					}).start();
+				}else if (myhandler != null) {
+					//发送结束消息: the last chunk has been sent
+					myhandler.sendEmptyMessage(-1000);
+				}
 			  }					
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -13,7 +13,9 @@ import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Same loader as AsyncImageLoader, but it always caches files under the fixed folder
@@ -25,7 +27,7 @@ public class ImageLoader {
     	 public void imageLoaded(Drawable imageDrawable, String imageUrl);
      }
 
-     private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+     private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
      @SuppressLint("HandlerLeak")
      public Drawable loadDrawable(final String imageUrl,final ImageCallback imageCallback) {
@@ -82,6 +84,7 @@ public class ImageLoader {
 			image_conn.connect();
 			InputStream image_is = image_conn.getInputStream();
 			d = Drawable.createFromStream(image_is,url);
+			image_is.close();
 			
 			//Drawable 转换成Bitmap
 			Bitmap bt=ImageHelper.drawableToBitmap(d);

@@ -54,6 +54,8 @@ public class Requestor {
 					handler.sendMessage(msg);
 				}catch(Exception e){
 					e.printStackTrace();	
+					// A message without DataString still reaches the callback, as a failed reply.
+					handler.sendMessage(new Message());
 				}
 			}
 		}).start();	

@@ -34,8 +34,8 @@ public class Response {
     public String DataString = "";
     
 	/**
-	 * A null dataType falls back to String. Invalid JSON leaves every field at its default except
-	 * DataString.
+	 * A null dataType falls back to String. Invalid JSON sets IsError and UnknownFailure and leaves
+	 * the other fields at their defaults, but for DataString.
 	 */
 	public void Deserialize(final String jsonstring,Class<?> dataType){
 		if (dataType == null) {
@@ -73,7 +73,7 @@ public class Response {
 					Data = CoreFunc.parseCollection(JObj.optString("Rows"), ArrayList.class, dataType);
 				}
 				
-				else if(JObj.optJSONObject("Data")!=null){
+				else if(!JObj.isNull("Data")){
 					if(JObj.optJSONArray("Data")!=null){
 						Data = CoreFunc.parseCollection(JObj.optString("Data"), ArrayList.class, dataType);
 					}
@@ -92,6 +92,8 @@ public class Response {
 				}
 			}
 		} catch (Exception e) {
+			IsError = true;
+			Status = ResponseStatus.UnknownFailure;
 			Log.e("Error", "Json 格式错误");
 		} 
 	}

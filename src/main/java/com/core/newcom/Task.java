@@ -57,7 +57,7 @@ public class Task {
 		if (fieldName == null || "".equals(fieldName)) {
 			return null;
 		}
-		return methodType + fieldName.substring(0, 1).toUpperCase()
+		return methodType + fieldName.substring(0, 1).toUpperCase(Locale.US)
 				+ fieldName.substring(1);
 	}
 
@@ -77,11 +77,12 @@ public class Task {
 				Object fieldVal = fieldGetMet.invoke(value);
 
 				o = null;
-				if ("Date".equals(field.getType())) {
+				if (Date.class.isAssignableFrom(field.getType())) {
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss", Locale.US);
-					o = sdf.format((Date) fieldVal);
-				} else if ("String".equals(field.getType())) {
+					if (fieldVal != null)
+						o = sdf.format((Date) fieldVal);
+				} else if (field.getType() == String.class) {
 					if (fieldVal != null)
 						o = String.valueOf(fieldVal);
 				} else
