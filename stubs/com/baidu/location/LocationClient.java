@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's client: start() hands each registered listener, on the
-// main thread, the last fix android.location.LocationManager knows (GPS, else network), or null.
+// main thread, the last fix android.location.LocationManager knows (GPS, else network), or null;
+// after stop() nothing more is handed on.
 package com.baidu.location;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import java.util.List;
 public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -28,6 +30,7 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = null;
 		try {
@@ -43,9 +46,15 @@ public class LocationClient {
 			@Override
 			public void run() {
 				for (BDLocationListener listener : listeners) {
+					if (!started)
+						return;
 					listener.onReceiveLocation(location);
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 }

@@ -101,6 +101,9 @@ public class ComguidActivity extends Activity implements SwipeRefreshLayout.OnRe
 						mProgressDialog.dismiss();
 						Toast.makeText(ComguidActivity.this, "数据为空", 1000).show();
 					}				
+				} else {
+					mProgressDialog.dismiss();
+					Toast.makeText(ComguidActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

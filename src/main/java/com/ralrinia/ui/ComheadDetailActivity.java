@@ -115,6 +115,7 @@ public class ComheadDetailActivity extends Activity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// 100表示压缩质量，如果要压缩可以写50，0-100
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);

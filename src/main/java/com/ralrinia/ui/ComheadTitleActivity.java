@@ -108,6 +108,9 @@ public class ComheadTitleActivity extends Activity implements
 								1000).show();
 					}
 
+				} else {
+					mProgressDialog.dismiss();
+					Toast.makeText(ComheadTitleActivity.this, "为获取到数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

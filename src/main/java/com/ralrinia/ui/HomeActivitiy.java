@@ -195,6 +195,9 @@ public class HomeActivitiy extends FragmentActivity implements View.OnClickListe
 						Toast.makeText(HomeActivitiy.this, "沒有获得这个社区的信息", 1000)
 								.show();
 					}
+				} else {
+					progressdiog.dismiss();
+					Toast.makeText(HomeActivitiy.this, "沒有获得这个社区的信息", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -99,15 +99,17 @@ public class HomeLoginActivity extends Activity implements View.OnClickListener 
 		if (login_rphone.isChecked()) {
 			spEd.putBoolean("rphone", true);
 			spEd.putString("phone", homelogin_phone.getText().toString());
+		}else
+		{
+			spEd.putBoolean("rphone", false);
+			spEd.putString("phone", "");
 		}
 		if (login_rpwd.isChecked()) {
 			spEd.putBoolean("rpwd", true);
 			spEd.putString("pwd", homelogin_pwd.getText().toString());
 		}else
 		{
-			spEd.putBoolean("rphone", false);
 			spEd.putBoolean("rpwd", false);
-			spEd.putString("phone", "");
 			spEd.putString("pwd", "");
 		}
 		spEd.commit();

@@ -45,16 +45,16 @@ public class LinlihelpActivity extends TabActivity implements View.OnClickListen
 		tabHost=this.getTabHost();
 		Intent intent;
 		intent = new Intent().setClass(this, LinlihelpLookingLostFragment.class);
-		spec = tabHost.newTabSpec("").setIndicator(getTabView(0)).setContent(intent);
+		spec = tabHost.newTabSpec("lost").setIndicator(getTabView(0)).setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, LinlihelpLookingchildrenFragment.class);
-		spec = tabHost.newTabSpec("").setIndicator(getTabView(0)).setContent(intent);
+		spec = tabHost.newTabSpec("children").setIndicator(getTabView(0)).setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, LinlihelpLookingolderFragment.class);
-		spec = tabHost.newTabSpec("").setIndicator(getTabView(0)).setContent(intent);
+		spec = tabHost.newTabSpec("older").setIndicator(getTabView(0)).setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, LinlihelpLookingpetFragment.class);
-		spec = tabHost.newTabSpec("").setIndicator(getTabView(0)).setContent(intent);
+		spec = tabHost.newTabSpec("pet").setIndicator(getTabView(0)).setContent(intent);
 		tabHost.addTab(spec);
 		tabHost.setCurrentTab(0); 
 	}

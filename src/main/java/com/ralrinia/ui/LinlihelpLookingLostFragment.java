@@ -61,7 +61,7 @@ public class LinlihelpLookingLostFragment extends Activity implements AdapterVie
 		task.ReturnType = NeighboursHelpEntity.class;
 		task.RegistCallBack(new ICallBack() {
 			public void RequestCallBack(Response response) {
-				// When Data is null the progress dialog is not cancelled and stays on screen.
+				// Every branch cancels the progress dialog, whether Data is null, empty or filled.
 				if (response.Data != null) {
 		    		@SuppressWarnings("unchecked")
 					List<NeighboursHelpEntity> list = (List<NeighboursHelpEntity>)response.Data;
@@ -75,9 +75,12 @@ public class LinlihelpLookingLostFragment extends Activity implements AdapterVie
 		            	progress.cancel();
 		            }else{
 		            	progress.cancel();
-		            	Toast.makeText(LinlihelpLookingLostFragment.this, "找不到数据！", 1000).show();
+		            	Toast.makeText(LinlihelpLookingLostFragment.this, "找不到数据！", Toast.LENGTH_SHORT).show();
 		            }
-		    	}	
+		    	} else {
+					progress.cancel();
+					Toast.makeText(LinlihelpLookingLostFragment.this, "找不到数据！", Toast.LENGTH_SHORT).show();
+				}	
 			}
 		});
 		task.Run(); 

@@ -62,7 +62,7 @@ public class LinlihelpLookingchildrenFragment extends Activity implements Adapte
 		task.ReturnType = NeighboursHelpEntity.class;
 		task.RegistCallBack(new ICallBack() {
 			public void RequestCallBack(Response response) {
-				// A null Data leaves the progress dialog showing, since neither branch runs.
+				// Every branch cancels the progress dialog, whether Data is null, empty or filled.
 				if (response.Data != null) {
 					@SuppressWarnings("unchecked")
 					List<NeighboursHelpEntity> list = (List<NeighboursHelpEntity>) response.Data;
@@ -77,6 +77,9 @@ public class LinlihelpLookingchildrenFragment extends Activity implements Adapte
 						Toast.makeText(LinlihelpLookingchildrenFragment.this,
 								"找不到数据！", 1000).show();
 					}
+				} else {
+					progress.cancel();
+					Toast.makeText(LinlihelpLookingchildrenFragment.this, "找不到数据！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

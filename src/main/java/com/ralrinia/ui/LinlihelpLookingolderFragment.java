@@ -59,7 +59,7 @@ private void getdata(){
 		task.ReturnType = NeighboursHelpEntity.class;
 		task.RegistCallBack(new ICallBack() {
 			public void RequestCallBack(Response response) {
-				// If Data is null, nothing cancels the progress dialog.
+				// Every branch cancels the progress dialog, whether Data is null, empty or filled.
 				if (response.Data != null) {
 		    		@SuppressWarnings("unchecked")
 					List<NeighboursHelpEntity> list = (List<NeighboursHelpEntity>)response.Data;
@@ -73,7 +73,10 @@ private void getdata(){
 		            	progress.cancel();
 		            	Toast.makeText(LinlihelpLookingolderFragment.this, "找不到数据！", 1000).show();
 		            }
-		    	}	
+		    	} else {
+					progress.cancel();
+					Toast.makeText(LinlihelpLookingolderFragment.this, "找不到数据！", Toast.LENGTH_SHORT).show();
+				}	
 			}
 		});
 		task.Run(); 

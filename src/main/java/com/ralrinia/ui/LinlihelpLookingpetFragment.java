@@ -59,7 +59,7 @@ public class LinlihelpLookingpetFragment extends Activity implements AdapterView
 		task.ReturnType = NeighboursHelpEntity.class;
 		task.RegistCallBack(new ICallBack() {
 			public void RequestCallBack(Response response) {
-				// A null Data leaves the progress dialog up.
+				// Every branch cancels the progress dialog, whether Data is null, empty or filled.
 				if (response.Data != null) {
 		    		@SuppressWarnings("unchecked")
 					List<NeighboursHelpEntity> list = (List<NeighboursHelpEntity>)response.Data;
@@ -72,7 +72,10 @@ public class LinlihelpLookingpetFragment extends Activity implements AdapterView
 		            	progress.cancel();
 		            	Toast.makeText(LinlihelpLookingpetFragment.this, "找不到数据！", 1000).show();
 		            }
-		    	}	
+		    	} else {
+					progress.cancel();
+					Toast.makeText(LinlihelpLookingpetFragment.this, "找不到数据！", Toast.LENGTH_SHORT).show();
+				}	
 			}
 		});
 		task.Run(); 

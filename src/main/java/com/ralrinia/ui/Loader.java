@@ -28,7 +28,7 @@ public class Loader extends Activity {
 		setContentView(R.layout.loader);
 		
 		// "count" tracks how many times the registration path has run; 0 means never.
-		preferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("count", MODE_PRIVATE);
 		count = preferences.getInt("count", 0);
 		phone = SaveConts.getPhone(Loader.this);
 

@@ -3,6 +3,7 @@ package com.ralrinia.ui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,20 +84,23 @@ public class MobileRegisteredActivity extends Activity implements
 									StringBuffer sbf = new StringBuffer();
 									sbf.append(RegUrl); 
 									sbf.append("?");
-									sbf.append("phone=" + Phonenumber);
+									sbf.append("phone=" + Uri.encode(Phonenumber));
 									try {
 										JSONObject json = JsonHttpClient
 												.fetchJson(sbf);
-										if (json.getInt("result") == 0) {
+										if (json != null && json.getInt("result") == 0) {
 											sign = json.getString("sign");
 											getVerificationCode(Phonenumber,
 													sign);
 										} else {
+											canRequestCode = true;
 											mRequestHandler.sendEmptyMessage(99);
 										}
 									} catch (IOException e) {
+										canRequestCode = true;
 										e.printStackTrace();
 									} catch (JSONException e) {
+										canRequestCode = true;
 										e.printStackTrace();
 									}
 								}
@@ -122,7 +126,6 @@ public class MobileRegisteredActivity extends Activity implements
 					public void onVerificationCode(int count, UcsReason reason) {
 						canRequestCode = true;
 						if (count == 1) { // 验证码获取成功方式：1短信 2语音
-							SaveConts.updatePhone(Phonenumber,MobileRegisteredActivity.this);
 							Message msg = new Message();
 							msg.obj = "短信方式";
 							msg.what = 4;
@@ -134,6 +137,7 @@ public class MobileRegisteredActivity extends Activity implements
 							mUiHandler.sendMessage(msg);
 						}
 						if (reason.getReason() == 300250) {
+							SaveConts.updatePhone(Phonenumber,MobileRegisteredActivity.this);
 							result_vrc = true;
 							Message msg = new Message();
 							msg.obj = "已发送，注意查收！";
@@ -193,11 +197,18 @@ public class MobileRegisteredActivity extends Activity implements
 							result_vrc = true;
 						}
 					});
+		} else {
+			// No code has been sent yet: the dialog shown next is closed with the failure toast.
+			mRequestHandler.sendEmptyMessage(99);
 		}
 	}
 
 	private Handler mRequestHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
+			// Every outcome of a check closes the dialog that confirming showed.
+			if (mprogre != null) {
+				mprogre.dismiss();
+			}
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(MobileRegisteredActivity.this, "验证成功", 0).show();

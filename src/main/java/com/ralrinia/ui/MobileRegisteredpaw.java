@@ -61,6 +61,9 @@ public class MobileRegisteredpaw extends Activity implements View.OnClickListene
 					mprogress.cancel();
 					Intent intent=new Intent(MobileRegisteredpaw.this, SelectorActivity.class);
 					startActivity(intent);
+				} else {
+					mprogress.cancel();
+					Toast.makeText(MobileRegisteredpaw.this, "提交失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -149,6 +149,7 @@ public class SelectorActivity extends Activity implements AdapterView.OnItemClic
 	private void getall() {
 
 		comlist.clear();
+		adapter.notifyDataSetChanged();
 		Task task = new Task();
 		task.MethodName = "GetDatazuo";// 调用接口
 		task.SetParameter("jingdu", lat + "", false);
@@ -181,12 +182,14 @@ public class SelectorActivity extends Activity implements AdapterView.OnItemClic
 						}
 					}
 					comlist.addAll(result);
-					mprogressdiog.dismiss();
+					if (mprogressdiog != null) // none is shown when the screen opened offline
+						mprogressdiog.dismiss();
 					adapter.notifyDataSetChanged();
 					isFirst = false;
 				} else {
 					ShowToast("附近没有小区");
-					mprogressdiog.dismiss();
+					if (mprogressdiog != null)
+						mprogressdiog.dismiss();
 				}
 			}
 		});
@@ -238,6 +241,12 @@ public class SelectorActivity extends Activity implements AdapterView.OnItemClic
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mClient.stop(); // 停止定位
+		super.onDestroy();
 	}
 
 	@Override

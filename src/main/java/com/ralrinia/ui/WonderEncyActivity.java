@@ -67,7 +67,7 @@ public class WonderEncyActivity extends Activity implements AdapterView.OnItemCl
 	}
 
 	private void getwonderTypedata() {
-		// The dialog is cancelled only in the non-empty result branch below.
+		// Every branch below cancels the dialog, whether Data is null, empty or filled.
 		mprogress = new ProgressDialog(this);
 		mprogress.setMessage("加载中...");
 
@@ -91,9 +91,12 @@ public class WonderEncyActivity extends Activity implements AdapterView.OnItemCl
 						mprogress.cancel();
 						adapter.notifyDataSetInvalidated();
 					} else {
-
+						mprogress.cancel();
 						Toast.makeText(WonderEncyActivity.this, "未获取数据", 1000).show();
 					}
+				} else {
+					mprogress.cancel();
+					Toast.makeText(WonderEncyActivity.this, "未获取数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -60,6 +60,7 @@ public class WonderListActivity extends Activity implements AdapterView.OnItemCl
 	    {
 		// Back starts WonderEncyActivity anew, and that screen reloads its types in onCreate.
 		Intent type = new Intent(WonderListActivity.this, WonderEncyActivity.class);
+		type.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // the type screen below is replaced, not stacked
 		startActivity(type);
 		finish();
 	    }

@@ -89,7 +89,7 @@ public class HomeFlowersActivity extends Activity implements
 		task.RegistCallBack(new ICallBack() {
 
 			public void RequestCallBack(Response response) {
-				// If Data is null, the dialog is never dismissed and the screen stays blocked.
+				// A null Data (a failed request) dismisses the dialog too.
 				if (response.Data != null) {
 					// This cast relies on the Task returning a List of ReturnType.
 					List<ThenEntity> msg = (List<ThenEntity>) response.Data;
@@ -101,6 +101,8 @@ public class HomeFlowersActivity extends Activity implements
 						mProgressDialog.dismiss();
 					}
 
+				} else {
+					mProgressDialog.dismiss();
 				}
 			}
 		});

@@ -85,8 +85,7 @@ public class HomeHouseActiyity extends Activity implements AdapterView.OnItemCli
 		task.RegistCallBack(new ICallBack() {
 
 			public void RequestCallBack(Response response) {
-				// A null Data leaves the dialog open, and since it cannot be cancelled the user
-				// cannot get past it.
+				// A null Data (a failed request) dismisses the dialog too.
 				if (response.Data != null) {
 					List<ThenEntity> msg = (List<ThenEntity>) response.Data;
 					// An empty list only closes the dialog and shows no message.
@@ -98,6 +97,8 @@ public class HomeHouseActiyity extends Activity implements AdapterView.OnItemCli
 						mProgressDialog.dismiss();
 					}
 
+				} else {
+					mProgressDialog.dismiss();
 				}
 			}
 		});

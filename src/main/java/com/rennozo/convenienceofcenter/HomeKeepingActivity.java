@@ -80,7 +80,7 @@ public class HomeKeepingActivity extends Activity implements AdapterView.OnItemC
 		task.RegistCallBack(new ICallBack() {
 			
 			public void RequestCallBack(Response response) {
-				// When Data is null the non-cancellable dialog stays up.
+				// A null Data (a failed request) dismisses the dialog too.
 				if (response.Data != null) {
 					List<ThenEntity> msg = (List<ThenEntity>) response.Data;
 					// An empty result only dismisses the dialog and leaves the list empty.
@@ -92,6 +92,8 @@ public class HomeKeepingActivity extends Activity implements AdapterView.OnItemC
 						mProgressDialog.dismiss();
 					}
 
+				} else {
+					mProgressDialog.dismiss();
 				}
 			}
 		});

@@ -94,6 +94,8 @@ public class HomeLockActivity extends Activity implements AdapterView.OnItemClic
 						}else{
 							mProgressDialog.dismiss();
 						}
+					} else {
+						mProgressDialog.dismiss();
 					}
 				}
 			});

@@ -95,6 +95,8 @@ public class HomePetActivity extends Activity implements AdapterView.OnItemClick
 						}else{
 							mProgressDialog.dismiss();
 						}
+					} else {
+						mProgressDialog.dismiss();
 					}
 				}
 			});

@@ -94,6 +94,8 @@ public class HomeRecyclingActivity extends Activity implements AdapterView.OnIte
 						}else{
 							mProgressDialog.dismiss();
 						}
+					} else {
+						mProgressDialog.dismiss();
 					}
 				}
 			});

@@ -95,6 +95,8 @@ public class HomeTeactherActivity extends Activity implements AdapterView.OnItem
 						}else{
 							mProgressDialog.dismiss();
 						}
+					} else {
+						mProgressDialog.dismiss();
 					}
 				}
 			});

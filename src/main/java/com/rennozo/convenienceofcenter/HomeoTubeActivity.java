@@ -95,6 +95,8 @@ public class HomeoTubeActivity extends Activity implements AdapterView.OnItemCli
 						}else{
 							mProgressDialog.dismiss();
 						}
+					} else {
+						mProgressDialog.dismiss();
 					}
 				}
 			});

@@ -96,6 +96,8 @@ public class HomeofrepairActivity extends Activity implements AdapterView.OnItem
 						}else{
 							mProgressDialog.dismiss();
 						}
+					} else {
+						mProgressDialog.dismiss();
 					}
 				}
 			});

@@ -93,8 +93,7 @@ public class KuaidiActivity extends Activity implements OnItemClickListener {
 			@Override
 			public void RequestCallBack(Response response) {
 
-				// With null Data the dialog is never dismissed and, being non-cancelable, stays on
-				// screen.
+				// A null Data (a failed request) dismisses the dialog too.
 				if (response.Data != null) {
 
 					List<ThenEntity> result = (List<ThenEntity>) response.Data;
@@ -107,6 +106,8 @@ public class KuaidiActivity extends Activity implements OnItemClickListener {
 					} else {
 						mProgressDialog.dismiss();
 					}
+				} else {
+					mProgressDialog.dismiss();
 				}
 
 			}

@@ -1,6 +1,7 @@
 package com.valravo.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.valravo.net.JsonHttpClient;
@@ -37,20 +38,20 @@ final class CheckVerificationCodeTask implements Runnable {
 		StringBuffer parameters = new StringBuffer();
 		parameters.append(VerificationCode.CheckCodeUrl);
 		parameters.append("?");
-		parameters.append("phone=" + phone);
+		parameters.append("phone=" + Uri.encode(phone));
 		parameters.append("&mid=" + SecurityFlags.getMid(context));
-		parameters.append("&verifycode=" + verifyCode);
-		parameters.append("&appid=" + appid);
-		parameters.append("&sid=" + sid);
+		parameters.append("&verifycode=" + Uri.encode(verifyCode));
+		parameters.append("&appid=" + Uri.encode(appid));
+		parameters.append("&sid=" + Uri.encode(sid));
 		parameters.append("&mac="+SecurityFlags.getMac(context));
 
-		// Unlike the request task, this URL is logged outside the try; it includes the code being
-		// checked.
-		Log.v(VerificationCode.logTag, "DO_VERIFICATION_CODE_RUL:" + parameters.toString());
+		// Unlike the request task, this is logged outside the try; only the address, since the query
+		// holds the code being checked.
+		Log.v(VerificationCode.logTag, "DO_VERIFICATION_CODE_RUL:" + VerificationCode.CheckCodeUrl);
 		try {
 			JSONObject result = JsonHttpClient.fetchJson(parameters);
 			if (result != null) {
-				Log.v(VerificationCode.logTag, "DO_VERIFICATION_CODE_RESULT:" + result.toString());
+				Log.v(VerificationCode.logTag, "DO_VERIFICATION_CODE_RESULT:" + result.opt("result"));
 				// The same UcsReason numbers mean different things here than in the request task,
 				// e.g. 300251 is an account error here but bad input in VerificationCode; callers
 				// must know which call they made.
@@ -91,10 +92,11 @@ final class CheckVerificationCodeTask implements Runnable {
 					if (listener != null)
 						listener.onVerificationCode(-1, new UcsReason(300256).setMsg("Mobile phone number is invalid"));
 					break;
-				// Any result outside 0 to 6 falls here and the listener is never called, so a
-				// caller waiting on it waits forever.
+				// Any result outside 0 to 6 falls here and is passed on as an unknown reply, so a
+				// caller waiting on the listener is answered.
 				default:
-
+					if (listener != null)
+						listener.onVerificationCode(-1, new UcsReason(300003).setMsg("Unknown result " + code));
 					break;
 				}
 				

@@ -1,6 +1,7 @@
 package com.valravo.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.valravo.net.JsonHttpClient;
@@ -39,31 +40,32 @@ final class GetVerificationCodeTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Values are appended without URL encoding, so a space, '&' or '#' in appName, sid or sign
-		// changes the query.
+		// The values callers give are URL-encoded, so a space, '&' or '#' in appName, sid or sign
+		// stays inside its own parameter.
 		StringBuffer paramers = new StringBuffer();
 		paramers.append(VerificationCode.RequestVerifyUrl);
 		paramers.append("?");
 		paramers.append("os=1");
-		paramers.append("&phone=" + phone);
-			paramers.append("&appid=" + appid);
+		paramers.append("&phone=" + Uri.encode(phone));
+			paramers.append("&appid=" + Uri.encode(appid));
 			paramers.append("&mid=" + SecurityFlags.getMid(context));
 			paramers.append("&midtype=1");
 			paramers.append("&brand="+android.os.Build.BRAND);
 			// Spaces are stripped from the model name because it goes into the URL unencoded.
 			paramers.append("&modeltype="+android.os.Build.MODEL.replaceAll(" ", "")); //手机型号去之间的空格
-			paramers.append("&sid=" + sid);
-			paramers.append("&appName=" + appName);
+			paramers.append("&sid=" + Uri.encode(sid));
+			paramers.append("&appName=" + Uri.encode(appName));
 			paramers.append("&seconds=" + seconds);
 			paramers.append("&business=" + business);
-			paramers.append("&sign=" + sign);
+			paramers.append("&sign=" + Uri.encode(sign));
 	    paramers.append("&mac="+SecurityFlags.getMac(context));
 		try {
-			// The logged URL holds phone, sid, sign, mac and mid in plain text.
-			Log.v(VerificationCode.logTag, "VERIFICATION_CODE_RUL:" + paramers.toString());
+			// Only the address and the result code are logged: the query and the reply hold phone,
+			// sid, sign, mac and mid.
+			Log.v(VerificationCode.logTag, "VERIFICATION_CODE_RUL:" + VerificationCode.RequestVerifyUrl);
 			JSONObject result = JsonHttpClient.fetchJson(paramers);
 			if (result != null) {
-				Log.v(VerificationCode.logTag, "VERIFICATION_CODE_RESULT:" + result.toString());
+				Log.v(VerificationCode.logTag, "VERIFICATION_CODE_RESULT:" + result.opt("result"));
 				// A missing "result" key throws JSONException and is reported as 300003, not
 				// 300252.
 				int code = result.getInt("result");

@@ -77,9 +77,8 @@ public class VerificationCode {
 		if (phoneNumber == null) {
 			return false;
 		}
-		// Eleven digits starting with 1; the comma inside the class also matches, so "1,123456789"
-		// passes.
-		String reg = "^1[3,4,5,7,8]\\d{9}$";
+		// Eleven digits starting with 1 and then 3, 4, 5, 7 or 8.
+		String reg = "^1[34578]\\d{9}$";
 		Pattern pattern = Pattern.compile(reg);
 		Matcher macher = pattern.matcher(phoneNumber);
 		return macher.matches();

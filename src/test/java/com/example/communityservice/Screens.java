@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 
+import com.core.cored.Requestor;
+import com.core.newcom.Task;
 import com.example.communityservice.standin.StandInServer;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the stand-in server, waiting for its replies, following the screens. */
 public final class Screens {
@@ -23,6 +28,18 @@ public final class Screens {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Points both data services at a port of this machine where nothing listens, so every call fails. */
+	public static void serverDown() {
+		Task.GetDataUrl = Requestor.ServiceUrl = "http://127.0.0.1:1/";
+	}
+
+	/** Waits until the dialog shown last is closed, and gives the toast shown last. */
+	public static String closedWith() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> !dialog.isShowing());
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper until cond holds; fails after 10 s. */

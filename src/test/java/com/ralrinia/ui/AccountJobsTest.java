@@ -1,6 +1,8 @@
 package com.ralrinia.ui;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +20,19 @@ import com.core.newcom.Task;
 import com.example.communityservice.R;
 import com.example.communityservice.Screens;
 import com.example.communityservice.standin.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 import com.talviro.entity.ResidentEntity;
 import com.valravo.api.VerificationCode;
 import com.valravo.listener.UcsReason;
 import com.valravo.listener.VerificationCodeListener;
 
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-4: splash routing, registration by SMS code, nickname and password, log in. */
@@ -45,6 +54,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void loaderSendsFirstStartToRegistrationAndLaterOnesWithAPhoneToLogin() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24; // as an app for Android 7 or newer
 		assertEquals(MobileRegisteredActivity.class.getName(), routeOfLoader());
 		assertEquals("no phone saved yet", MobileRegisteredActivity.class.getName(), routeOfLoader());
 		SaveConts.updatePhone("13900007000", RuntimeEnvironment.getApplication());
@@ -60,6 +70,8 @@ public class AccountJobsTest {
 		Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Screens.next(screen, MobileRegisteredpaw.class);
 		assertEquals(phone, SaveConts.getPhone(screen));
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("VERIFICATION_CODE"))
+			assertFalse(log.msg, log.msg.contains(phone) || log.msg.contains(StandInServer.lastCode(phone)));
 	}
 
 	@Test
@@ -74,8 +86,54 @@ public class AccountJobsTest {
 		MobileRegisteredActivity screen = askCode(phone);
 		type(screen, R.id.inputyanzhengma, StandInServer.lastCode(phone).equals("000000") ? "111111" : "000000");
 		screen.findViewById(R.id.registeryes).performClick();
-		Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证码错误", Screens.closedWith());
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void registrationCanAskAgainAfterAFailedRequestAndConfirmingEarlyIsRefused() {
+		MobileRegisteredActivity screen = Robolectric.setupActivity(MobileRegisteredActivity.class);
+		type(screen, R.id.inputyanzhengma, "123456");
+		screen.findViewById(R.id.registeryes).performClick();
+		assertEquals("no code asked yet", "请求失败", Screens.closedWith());
+
+		String regUrl = MobileRegisteredActivity.RegUrl;
+		MobileRegisteredActivity.RegUrl = Screens.standIn() + "requestverify.do"; // answers result 5: no sign
+		type(screen, R.id.inputphonenumbs, "13900007006");
+		screen.findViewById(R.id.getyanzhengma).performClick();
+		Screens.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);
+		MobileRegisteredActivity.RegUrl = regUrl;
+		screen.findViewById(R.id.getyanzhengma).performClick();
+		Screens.waitFor(() -> "已发送，注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aCodeByVoiceSavesThePhoneTooAndEveryValueArrivesWhole() throws Exception {
+		Map<String, String> query = new ConcurrentHashMap<String, String>();
+		HttpServer voice = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		voice.createContext("/", ex -> {
+			for (String kv : ex.getRequestURI().getRawQuery().split("&"))
+				query.put(URLDecoder.decode(kv.split("=", 2)[0], UTF_8), URLDecoder.decode(kv.split("=", 2)[1], UTF_8));
+			byte[] out = "{\"result\":0,\"verfiytype\":2,\"sign\":\"s\"}".getBytes(UTF_8);
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		voice.start();
+		try {
+			VerificationCode.RequestVerifyUrl = "http://127.0.0.1:" + voice.getAddress().getPort() + "/requestverify.do";
+			assertEquals("13900007007", SaveConts.getPhone(askCode("13900007007")));
+
+			List<Integer> reasons = new ArrayList<Integer>();
+			VerificationCode.getVerificationCode(Robolectric.setupActivity(Activity.class), "a+b&c", "sid 1", "appid", "社区 服务#1", 60, 1,
+					"13900007008", (type, reason) -> reasons.add(reason.getReason()));
+			Screens.waitFor(() -> !reasons.isEmpty());
+			assertEquals("a+b&c", query.get("sign"));
+			assertEquals("sid 1", query.get("sid"));
+			assertEquals("社区 服务#1", query.get("appName"));
+		} finally {
+			voice.stop(0);
+		}
 	}
 
 	@Test
@@ -106,6 +164,12 @@ public class AccountJobsTest {
 
 	@Test
 	public void nicknameAndPasswordsAreRefusedWhenEmptyOrUnequal() {
+		SaveConts.updatePhone("13800000001", RuntimeEnvironment.getApplication());
+		MobileRegisteredpaw taken = Robolectric.setupActivity(MobileRegisteredpaw.class);
+		fillPaw(taken, "小张", "pw", "pw");
+		assertEquals("a registered phone", "提交失败，请重试！", Screens.closedWith());
+		assertNull(shadowOf(taken).getNextStartedActivity());
+
 		SaveConts.updatePhone("13900007005", RuntimeEnvironment.getApplication());
 		MobileRegisteredpaw screen = Robolectric.setupActivity(MobileRegisteredpaw.class);
 		fillPaw(screen, "", "pw7005", "pw7005");
@@ -136,6 +200,13 @@ public class AccountJobsTest {
 		assertEquals("123456", ((EditText) again.findViewById(R.id.homelogin_pwd)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.login_rphone)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.login_rpwd)).isChecked());
+
+		again.findViewById(R.id.login_rpwd).performClick();
+		again.findViewById(R.id.home_login).performClick();
+		HomeLoginActivity phoneOnly = Robolectric.setupActivity(HomeLoginActivity.class);
+		assertEquals("13800000001", ((EditText) phoneOnly.findViewById(R.id.homelogin_phone)).getText().toString());
+		assertEquals("", ((EditText) phoneOnly.findViewById(R.id.homelogin_pwd)).getText().toString());
+		assertTrue(((CheckBox) phoneOnly.findViewById(R.id.login_rphone)).isChecked());
 	}
 
 	@Test

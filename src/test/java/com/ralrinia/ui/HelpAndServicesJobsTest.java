@@ -180,6 +180,27 @@ public class HelpAndServicesJobsTest {
 		}
 	}
 
+	@Test
+	public void helpListsAndServiceListingsCloseTheirDialogWhenTheServerIsDown() throws Exception {
+		Screens.standIn();
+		HomeActivitiy home = Robolectric.buildActivity(HomeActivitiy.class).setup().get();
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Screens.serverDown();
+		for (Class<?> list : Arrays.asList(LinlihelpLookingLostFragment.class, LinlihelpLookingchildrenFragment.class,
+				LinlihelpLookingolderFragment.class, LinlihelpLookingpetFragment.class)) {
+			Robolectric.buildActivity(list.asSubclass(Activity.class)).setup();
+			assertEquals(list.getName(), "找不到数据！", Screens.closedWith());
+		}
+		home.findViewById(R.id.btn_about).performClick();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gv_all);
+		for (int cell = 0; cell < grid.getCount(); cell++) {
+			grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+			Intent intent = shadowOf(home).getNextStartedActivity();
+			Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+			Screens.closedWith();
+		}
+	}
+
 	private static JSONObject data() throws Exception {
 		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/com/example/communityservice/standin/data.json")), StandardCharsets.UTF_8));
 	}

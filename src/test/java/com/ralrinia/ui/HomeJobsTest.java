@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +75,30 @@ public class HomeJobsTest {
 		SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class).setup().get();
 		Screens.waitFor(() -> "附近没有小区".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ((ListView) selector.findViewById(R.id.citys_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void selectorOpenedOfflineListsOnceAFixComesAndStopsLocatingWhenClosed() {
+		Screens.standIn();
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		locate(31.2490, 121.4990);
+		SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class).setup().get();
+		ListView list = selector.findViewById(R.id.citys_list);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+		ActivityController<SelectorActivity> closed = Robolectric.buildActivity(SelectorActivity.class).create();
+		closed.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("no fix handed to a closed screen", closed.get().adapter);
+	}
+
+	@Test
+	public void homeSaysSoWhenItsCommunityCannotBeHad() {
+		Screens.standIn();
+		Screens.serverDown();
+		Robolectric.buildActivity(HomeActivitiy.class).setup();
+		assertEquals("沒有获得这个社区的信息", Screens.closedWith());
 	}
 
 	@Test

@@ -199,4 +199,17 @@ public class NewsJobsTest {
 				new Intent(app, WonderListActivity.class).putExtra("entity", none)).setup();
 		Screens.waitFor(() -> "尚未发现数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void listsCloseTheirDialogAndSaySoWhenTheServerIsDown() {
+		Screens.standIn();
+		Screens.serverDown();
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(ComheadTitleActivity.class, new Intent(app, ComheadTitleActivity.class).putExtra("comid", 1)).setup();
+		assertEquals("为获取到数据", Screens.closedWith());
+		Robolectric.buildActivity(ComguidActivity.class).setup();
+		assertEquals("数据为空", Screens.closedWith());
+		Robolectric.buildActivity(WonderEncyActivity.class).setup();
+		assertEquals("未获取数据", Screens.closedWith());
+	}
 }
