@@ -63,6 +63,8 @@ public class CoreCallsTest {
 	private final List<String> names = new ArrayList<String>();
 	/** Part 1 is answered only once this is down (or after 5 s); the main looper must stay free meanwhile. */
 	private CountDownLatch firstPart = new CountDownLatch(0);
+	/** How many parts the server had when the owner's handler heard of the end of an upload. */
+	private int partsAtEnd;
 
 	@Before
 	public void serve() throws Exception {
@@ -179,19 +181,18 @@ public class CoreCallsTest {
 	/**
 	 * Uploads a file of that many random bytes to url and waits for the owner's handler to get end
 	 * (-1000 finished, -1 failed); part 1 is held until the main looper has run free. Gives the
-	 * file, and the parts the server had when the owner heard of the end.
+	 * file.
 	 */
-	private byte[][] upload(String url, int size, int end) throws Exception {
+	private byte[] upload(String url, int size, int end) throws Exception {
 		byte[] data = new byte[size];
 		new Random(size).nextBytes(data);
 		File f = tmp.newFile();
 		Files.write(f.toPath(), data);
 		final List<Integer> owner = new ArrayList<Integer>();
-		final int[] partsAtEnd = new int[1];
 		FileUpLoader up = new FileUpLoader(url, f, "up.bin", size, 0);
 		up.setMyhandler(new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
-				synchronized (parts) { partsAtEnd[0] = parts.size(); }
+				synchronized (parts) { partsAtEnd = parts.size(); }
 				owner.add(msg.what);
 			}
 		});
@@ -201,12 +202,12 @@ public class CoreCallsTest {
 		firstPart.countDown();
 		Screens.waitFor(() -> owner.contains(end));
 		assertEquals(Arrays.asList(end), owner);
-		return new byte[][] { data, new byte[partsAtEnd[0]] };
+		return data;
 	}
 
 	@Test
 	public void upLoadFileSendsUpTo600KbInOnePost() throws Exception {
-		byte[] data = upload(base + "/upload", 600 * 1024, -1000)[0];
+		byte[] data = upload(base + "/upload", 600 * 1024, -1000);
 		assertEquals(1, hits.get());
 		assertEquals(Arrays.asList(1), new ArrayList<Integer>(parts.keySet()));
 		assertArrayEquals(data, parts.get(1));
@@ -215,9 +216,8 @@ public class CoreCallsTest {
 
 	@Test
 	public void upLoadFileSendsLargerFileIn10KbChunksThatReassemble() throws Exception {
-		byte[][] sent = upload(base + "/upload", 600 * 1024 + 1, -1000);
-		byte[] data = sent[0];
-		assertEquals("every part is in before the owner hears it is finished", 61, sent[1].length);
+		byte[] data = upload(base + "/upload", 600 * 1024 + 1, -1000);
+		assertEquals("every part is in before the owner hears it is finished", 61, partsAtEnd);
 		ByteArrayOutputStream whole = new ByteArrayOutputStream();
 		int n = 0;
 		synchronized (parts) {
