@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Delegates every check to the platform's default X509 trust manager.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 
 	private final X509TrustManager platformTrustManager = platformTrustManager();
 
@@ -37,19 +37,18 @@ public final class TrustAllManager implements X509TrustManager {
 	}
 
 	@Override
-	public final void checkClientTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException {
-		platformTrustManager.checkClientTrusted(paramArrayOfX509Certificate, paramString);
+	public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		platformTrustManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public final void checkServerTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException {
+	public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		// Throws CertificateException when the platform manager does not trust the chain.
-		platformTrustManager.checkServerTrusted(paramArrayOfX509Certificate, paramString);
+		platformTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override
 	public final X509Certificate[] getAcceptedIssuers() {
-		X509Certificate[] arrayOfX509Certificate = platformTrustManager.getAcceptedIssuers();
-		return arrayOfX509Certificate;
+		return platformTrustManager.getAcceptedIssuers();
 	}
 }
