@@ -51,7 +51,7 @@ public class AsyncImageLoader {
              SoftReference<Drawable> softReference = imageCache.get(imageUrl);
              // The soft reference may have been cleared by the garbage collector, in which case
              // the image is loaded again.
-             Drawable drawable = (Drawable) softReference.get();
+             Drawable drawable = softReference.get();
              if (drawable != null) {
                  return drawable;
              }

@@ -39,7 +39,7 @@ public class DataBind {
 		String[] _fields = fields.split(",");
 		
 		for (Object obj : list) {
-			HashMap<String, Object> hm = (HashMap<String, Object>) CoreFunc.getFieldValueMap(obj);
+			HashMap<String, Object> hm = CoreFunc.getFieldValueMap(obj);
     		for (int i = 0; i < _fields.length; i++) {
     			// The extra columns overwrite any object field that has the same name.
     			hm.put(_fields[i], values[i]);
@@ -67,7 +67,7 @@ public class DataBind {
 			List<HashMap<String, Object>> mlist = new ArrayList<HashMap<String, Object>>();
 			
 			for (Object obj : list) {
-    			mlist.add((HashMap<String, Object>)CoreFunc.getFieldValueMap(obj));
+    			mlist.add(CoreFunc.getFieldValueMap(obj));
         	}
 			
 			return mlist;

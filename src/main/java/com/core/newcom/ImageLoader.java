@@ -33,7 +33,7 @@ public class ImageLoader {
      public Drawable loadDrawable(final String imageUrl,final ImageCallback imageCallback) {
          if (imageCache.containsKey(imageUrl)) {
              SoftReference<Drawable> softReference = imageCache.get(imageUrl);
-             Drawable drawable = (Drawable) softReference.get();
+             Drawable drawable = softReference.get();
              if (drawable != null) {
                  return drawable;
              }

@@ -60,7 +60,7 @@ public class Response {
 				
 				// A Total of 0 or absent leaves RecordCount at 0.
 				if(JObj.optInt("Total") != 0){
-					RecordCount = Integer.valueOf(JObj.optInt("Total"));
+					RecordCount = JObj.optInt("Total");
 				}
 				
 				//有可能是一个值

@@ -65,9 +65,9 @@ public class Task {
 	public void SetParameter(Object value) {
 
 		value.getClass().getDeclaredMethods();
-		java.lang.reflect.Field[] fields = (java.lang.reflect.Field[]) value
+		Field[] fields = value
 				.getClass().getDeclaredFields();
-		for (java.lang.reflect.Field field : fields) {
+		for (Field field : fields) {
 			String FieldName = field.getName();
 			String getmethod = parseMethodName(FieldName, "get");
 			Object o = null;

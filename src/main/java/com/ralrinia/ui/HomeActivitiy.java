@@ -64,7 +64,7 @@ public class HomeActivitiy extends FragmentActivity implements View.OnClickListe
 		MyActivity.getInstance().addActivity(HomeActivitiy.this);
 		mFragments = new Fragment[3];
 		fragmentManager = getSupportFragmentManager();
-		mFragments[0] = (Fragment) fragmentManager
+		mFragments[0] = fragmentManager
 				.findFragmentById(R.id.fragement_main);
 		mFragments[1] = fragmentManager.findFragmentById(R.id.fragement_grid);
 		mFragments[2] = fragmentManager.findFragmentById(R.id.fragement_square);
@@ -220,7 +220,6 @@ public class HomeActivitiy extends FragmentActivity implements View.OnClickListe
 		task.RegistCallBack(new com.core.newcom.ICallBack() {
 			@Override
 			public void RequestCallBack(com.core.newcom.Response response) {
-				Object data = response.Data;
 			}
 		});
 		task.Run();

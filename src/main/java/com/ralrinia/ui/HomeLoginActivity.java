@@ -59,7 +59,6 @@ public class HomeLoginActivity extends Activity implements View.OnClickListener 
 			break;
 		}else{
 		SaveConts.updatePhone(phone, HomeLoginActivity.this);//将电话号码存入SharedPreference中
-		ResidentEntity en=new ResidentEntity();
 		task.setMethodName("ResidentLogin");
 		task.setControlName("SystemSet");
 		task.SetParameter("phone", phone);
