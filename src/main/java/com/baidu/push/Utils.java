@@ -10,7 +10,7 @@ import android.os.Bundle;
 public class Utils {
 
 	public static boolean hasBind(Context context) {
-		return context.getSharedPreferences("info", 0).getBoolean("bind_flag", false);
+		return context.getSharedPreferences("info", Context.MODE_PRIVATE).getBoolean("bind_flag", false);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class SaveConts {
 	public static void updateCommunityID(int comid,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedata = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedata = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedata.putInt("comid",comid);
 			sharedata.commit();
 		 }catch (Exception e) {
@@ -24,8 +24,8 @@ public class SaveConts {
 	 */
 	public static int getgetCommunityID(Context ctx){
 		int str = 0;
-		 if(ctx.getSharedPreferences("info",0).contains("comid")){
-				str = ctx.getSharedPreferences("info",0).getInt("comid",-1);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("comid")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getInt("comid",-1);
 			}
 		return str; 
 	}
@@ -35,7 +35,7 @@ public class SaveConts {
 	 */
 	public static void updatebigCommunityID(int comid,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedata = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedata = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedata.putInt("bigcomid",comid);
 			sharedata.commit();
 		 }catch (Exception e) {
@@ -48,8 +48,8 @@ public class SaveConts {
 	 */
 	public static int getgetbigCommunityID(Context ctx){
 		int str = 0;
-		 if(ctx.getSharedPreferences("info",0).contains("bigcomid")){
-				str = ctx.getSharedPreferences("info",0).getInt("bigcomid",-1);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("bigcomid")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getInt("bigcomid",-1);
 			}
 		return str; 
 	}
@@ -61,7 +61,7 @@ public class SaveConts {
 	 */
 	public static void updatePhone(String phonenumb,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedate.putString("phone",phonenumb);
 			sharedate.commit();
 		 }catch (Exception e) {
@@ -74,15 +74,15 @@ public class SaveConts {
 	 */
 	public static String getPhone(Context ctx){
 		String str = null;
-		 if(ctx.getSharedPreferences("info",0).contains("phone")){
-				str = ctx.getSharedPreferences("info",0).getString("phone",null);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("phone")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getString("phone",null);
 			}
 		return str; 
 	}
 	
 	public static void updatecomname(String comname,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedate.putString("comname",comname);
 			sharedate.commit();
 		 }catch (Exception e) {
@@ -92,8 +92,8 @@ public class SaveConts {
 	
 	public static String getcomname(Context ctx){
 		String str = null;
-		 if(ctx.getSharedPreferences("info",0).contains("comname")){
-				str = ctx.getSharedPreferences("info",0).getString("comname",null);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("comname")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getString("comname",null);
 			}
 		return str; 
 	}
@@ -103,7 +103,7 @@ public class SaveConts {
 	 */
 	public static void updatebaiduchann_id(String chann_id,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedate.putString("baiducb_id",chann_id);
 			sharedate.commit();
 		 }catch (Exception e) {
@@ -113,8 +113,8 @@ public class SaveConts {
 	
 	public static String getbaiduchann_id(Context ctx){
 		String str = null;
-		 if(ctx.getSharedPreferences("info",0).contains("baiducb_id")){
-				str = ctx.getSharedPreferences("info",0).getString("baiducb_id",null);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("baiducb_id")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getString("baiducb_id",null);
 			}
 		return str; 
 	}
@@ -125,7 +125,7 @@ public class SaveConts {
 	 */
 	public static void updateuser_id(String user_id,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedate.putString("baiduuser_id",user_id);
 			sharedate.commit();
 		 }catch (Exception e) {
@@ -135,8 +135,8 @@ public class SaveConts {
 	
 	public static String getbaiduuser_id(Context ctx){
 		String str = null;
-		 if(ctx.getSharedPreferences("info",0).contains("baiduuser_id")){
-				str = ctx.getSharedPreferences("info",0).getString("baiduuser_id",null);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("baiduuser_id")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getString("baiduuser_id",null);
 			}
 		return str; 
 	}
@@ -144,7 +144,7 @@ public class SaveConts {
 	
 	public static void updateesnder(int sender,Context ctx){
 		try { 
-			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",0).edit(); 
+			SharedPreferences.Editor sharedate = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).edit(); 
 			sharedate.putInt("sender",sender);
 			sharedate.commit();
 		 }catch (Exception e) {
@@ -157,8 +157,8 @@ public class SaveConts {
 	 */
 	public static int getsender(Context ctx){
 		int str = 0;
-		 if(ctx.getSharedPreferences("info",0).contains("sender")){
-				str = ctx.getSharedPreferences("info",0).getInt("sender",-1);
+		 if(ctx.getSharedPreferences("info",Context.MODE_PRIVATE).contains("sender")){
+				str = ctx.getSharedPreferences("info",Context.MODE_PRIVATE).getInt("sender",-1);
 			}
 		return str; 
 	}

@@ -53,7 +53,7 @@ private String names[]= new String[]{"家电维修","普通疏管","开锁修锁
 		
 		grid.setAdapter(new MainGridViewAdapter(getActivity()));
 		// A transparent selector removes the default highlight when a cell is pressed or focused.
-		grid.setSelector(new ColorDrawable(0));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// 按点击位置打开对应的便民服务页面，并传入服务名称
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		

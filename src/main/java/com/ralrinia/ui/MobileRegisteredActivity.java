@@ -211,49 +211,49 @@ public class MobileRegisteredActivity extends Activity implements
 			}
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(MobileRegisteredActivity.this, "验证成功", 0).show();
+				Toast.makeText(MobileRegisteredActivity.this, "验证成功", Toast.LENGTH_SHORT).show();
 				mprogre.dismiss();
 				Intent selector = new Intent(MobileRegisteredActivity.this,MobileRegisteredpaw.class);
 				startActivity(selector);
 				finish();
 				break;
 			case 1:
-				Toast.makeText(MobileRegisteredActivity.this, "开发者账号无效", 0)
+				Toast.makeText(MobileRegisteredActivity.this, "开发者账号无效", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 2:
 				Toast.makeText(MobileRegisteredActivity.this, "验证码错误",
 
-				0).show();
+				Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(MobileRegisteredActivity.this, "验证码过期", 0)
+				Toast.makeText(MobileRegisteredActivity.this, "验证码过期", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 4:
 				Toast.makeText(MobileRegisteredActivity.this, "30秒内重复请求",
 
-				0).show();
+				Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
 				Toast.makeText(MobileRegisteredActivity.this, "签名错误",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 6:
 				Toast.makeText(MobileRegisteredActivity.this, "手机号码无效",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 7:
-				Toast.makeText(MobileRegisteredActivity.this, "验证码参数错误", 0)
+				Toast.makeText(MobileRegisteredActivity.this, "验证码参数错误", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 8:
 				Toast.makeText(MobileRegisteredActivity.this, "获取验证码失败",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 99:
 				Toast.makeText(MobileRegisteredActivity.this, "请求失败",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
