@@ -123,9 +123,9 @@ public class MobileRegisteredActivity extends Activity implements
 				"com.example.communityservice", 60, 1, phone,
 				new VerificationCodeListener() {
 					@Override
-					public void onVerificationCode(int count, UcsReason reason) {
+					public void onVerificationCode(int type, UcsReason reason) {
 						canRequestCode = true;
-						if (count == 1) { // 验证码获取成功方式：1短信 2语音
+						if (type == 1) { // 验证码获取成功方式：1短信 2语音
 							Message msg = new Message();
 							msg.obj = "短信方式";
 							msg.what = 4;
@@ -159,8 +159,8 @@ public class MobileRegisteredActivity extends Activity implements
 					"YOUR_APP_ID",
 					new VerificationCodeListener() {
 						@Override
-						public void onVerificationCode(int count,
-								UcsReason reason) { // count未使用，结果码为300250 - 300258
+						public void onVerificationCode(int type,
+								UcsReason reason) { // type未使用，结果码为300250 - 300258
 							switch (reason.getReason()) {
 							case 300250:
 								mRequestHandler.sendEmptyMessage(0);
