@@ -49,7 +49,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the com.core library calls, against a small HTTP server of this test on 127.0.0.1. */
+/** The com.core library calls, against a small HTTP server of this test on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreCallsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the job tests share: the stand-in server, waiting for its replies, following the screens. */
+/** What the screen tests share: the stand-in server, waiting for its replies, following the screens. */
 public final class Screens {
 	/** Starts the stand-in once and points every server address of the app at it. */
 	public static String standIn() {

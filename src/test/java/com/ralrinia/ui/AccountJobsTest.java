@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: splash routing, registration by SMS code, nickname and password, log in. */
+/** Splash routing, registration by SMS code, nickname and password, log in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	@Before

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 9 and 15: pick the community nearby, home, introduction, settings and more. */
+/** Picking the community nearby, home, introduction, settings and more. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 	@Test
